@@ -1,0 +1,35 @@
+package com.peltatra.jinrijindong.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+public class KillSelfService extends Service {
+
+    // 延迟后重新启动指定包名的 App
+    private final Handler handler = new Handler();
+    private String PackageName;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Defaults to a 2000 ms delay when the "Delayed" extra is missing.
+        long delay = intent.getLongExtra("Delayed", 2000);
+        PackageName = intent.getStringExtra("PackageName");
+        handler.postDelayed(() -> {
+            // The launch intent is null when the package has no launcher activity.
+            Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(PackageName);
+            startActivity(mStartActivity);
+
+            //杀死Service
+            stopSelf();
+        }, delay);
+        // Uses the default restart behaviour of Service.
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

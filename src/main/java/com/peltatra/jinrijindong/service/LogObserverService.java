@@ -1,0 +1,166 @@
+package com.peltatra.jinrijindong.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+import com.peltatra.jinrijindong.MainActivity;
+import com.peltatra.jinrijindong.bean.TianMuBean;
+import com.peltatra.jinrijindong.utils.Util;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class LogObserverService extends Service implements Runnable{
+
+    private String TAG = "LogObserverService";
+
+    private boolean isObserverLog = false;
+
+    private StringBuffer logContent = null;
+    private Bundle mBundle = null;
+    private Intent mIntent = null;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        mIntent = new Intent();
+        mBundle = new Bundle();
+        logContent = new StringBuffer();
+
+        startLogObserver();
+    }
+
+    public void startLogObserver(){
+        isObserverLog = true;
+        new Thread(this).start();
+    }
+
+    public void stopLogObserver(){
+        isObserverLog = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopLogObserver();
+    }
+
+    /**
+     * The one Bundle and Intent are reused and overwritten on each send.
+     */
+    private void sendLogContent(String logContent){
+        mBundle.putString("logServe", logContent);
+        mIntent.putExtras(mBundle);
+        mIntent.setAction(MainActivity.LOG_ACTION);
+        sendBroadcast(mIntent);
+    }
+
+    @Override
+    public void run() {
+        Process process = null;
+        BufferedReader reader = null;
+
+        try {
+            // Runtime.exec does not run a shell, so "|" and "grep" are passed to logcat as
+            // arguments rather than piped; the contains checks below do the filtering on each
+            // line.
+            process = Runtime.getRuntime().exec("logcat | grep GsIop-DebugMode");
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        } catch (IOException e) {
+            Log.e(TAG, e.getMessage());
+            e.printStackTrace();
+        }
+
+        // Ends when the stream closes (readLine returns null) or any exception is thrown,
+        // including a malformed line in handleADBLog; the isObserverLog flag is never read here,
+        // so stopLogObserver does not end this loop.
+        while (reader != null){
+            try {
+                String srt = reader.readLine();
+                if (srt != null){
+                    if (srt.contains("GsIop-DebugMode")){
+                        if (srt.contains("upload coming event")){
+                            // The client is fetched twice; a line is dropped when it is null at
+                            // the first check.
+                            if (Util.INSTANCE.getSLSLogClient() != null){
+                                com.aliyun.sls.android.producer.Log log = handleADBLog(srt);
+                                Util.INSTANCE.getSLSLogClient().addLog(log, 0);
+                            }
+                        }
+                    }
+                } else {
+                    break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Expects a line holding "upload coming event <status>: Event" and "jsonObject={...} ---";
+     * without "jsonObject=" the index 1 access throws and ends the reading loop.
+     */
+    private com.aliyun.sls.android.producer.Log handleADBLog(String srt){
+        com.aliyun.sls.android.producer.Log log = new com.aliyun.sls.android.producer.Log();
+        String pushStatus = cutString(srt, "upload coming event ", ": Event");
+
+        String[] sp = srt.split("jsonObject=");
+        String string = sp[1];
+        // Removes every "} ---" in the rest of the line, not only the trailing one.
+        String MMKVString = string.replace("} ---", "");
+
+        TianMuBean tianMuBean = JSONObject.parseObject(MMKVString, TianMuBean.class);
+
+        String EventName = tianMuBean.getEventName();
+        String PageType = tianMuBean.getPageType();
+        String SelfObjectId = tianMuBean.getSelfObjectId();
+        String EventChannelClassId = tianMuBean.getEventChannelClassId();
+        String EventChannelClassName = tianMuBean.getEventChannelClassName();
+        // EventObjectName takes the same getter as EventName, so both fields carry equal values.
+        String EventObjectName = tianMuBean.getEventName();
+        String $model = tianMuBean.get$model();
+        log.putContent("Platform", "android");
+        log.putContent("EventName", EventName);
+        log.putContent("PageType", PageType);
+        log.putContent("SelfObjectId", SelfObjectId);
+        log.putContent("EventChannelClassId", EventChannelClassId);
+        log.putContent("EventChannelClassName", EventChannelClassName);
+        log.putContent("EventObjectName", EventObjectName);
+        log.putContent("PushStatus", pushStatus);
+        log.putContent("PhoneModel", $model);
+
+        // The full raw log line is kept alongside the parsed fields.
+        log.putContent("Content", srt);
+
+        return log;
+    }
+
+    // Returns the text between start and end of the last match, or the content unchanged if none
+    private String cutString(String content, String start, String end) {
+        if (content != null && !content.equals("")){
+            // start and end are read as regex patterns, and the greedy group reaches to the last
+            // end. For "a: Event b: Event" it yields "a: Event b".
+            Pattern pattern = Pattern.compile(start + "(.*)" + end);
+            Matcher matcher = pattern.matcher(content);
+            while (matcher.find()) {
+                content = matcher.group(1);
+            }
+        }
+        return content;
+    }
+}
