@@ -74,7 +74,7 @@ public class LaunchActivity extends Activity {
                 // The post can run after the user leaves, so the dialog is shown only while the
                 // activity is still alive.
                 if (!isFinishing() && !isDestroyed() && mCustomPopWindowDialog != null) {
-                    mCustomPopWindowDialog.getPopupWindow().showAtLocation(findViewById(R.id.ll_parent), Gravity.CENTER, 0, 0);
+                    mCustomPopWindowDialog.getPopupWindow().showAtLocation(parentView, Gravity.CENTER, 0, 0);
                     ScreenUtil.backgroundAlpha(LaunchActivity.this, 0.5f);
                 }
             }

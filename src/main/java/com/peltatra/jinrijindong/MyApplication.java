@@ -13,6 +13,8 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.peltatra.jinrijindong.helper.CrashHandler;
+import com.peltatra.jinrijindong.service.LogObserverService;
+import com.peltatra.jinrijindong.utils.Util;
 
 import java.util.List;
 
@@ -36,7 +38,12 @@ public class MyApplication extends MultiDexApplication {
         CrashHandler crashHandler = CrashHandler.getInstance();
         // 注册crashHandler
         crashHandler.init(getApplicationContext());
-
+        registerActivityLifecycleCallbacks(com.peltatra.jinrijindong.helper.ActivityManager.getInstance());
+        Util.INSTANCE.init();
+        startService(new Intent(this, LogObserverService.class));
+        if (!isMainProcess()) {
+            connectToHooService();
+        }
     }
 
     public static Application getApplication() {

@@ -7,6 +7,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.util.Log
 import com.peltatra.jinrijindong.HooAidlInterface
+import com.peltatra.jinrijindong.helper.AndroidFlutterChannel
 
 class HooService : Service() {
 
@@ -21,6 +22,7 @@ class HooService : Service() {
             // Binder calls arrive on a binder thread; work that touches Flutter or UI must be
             // posted to the main looper.
             Handler(Looper.getMainLooper()).post {
+                AndroidFlutterChannel.sendToFlutter(message.orEmpty(), args)
             }
         }
     }

@@ -35,6 +35,8 @@ object Util {
      *
      */
     fun init() {
+        SLSLogConfig = LogProducerConfig(MyApplication.getApplication(), endpoint, project, logstore)
+        SLSLogClient = LogProducerClient(SLSLogConfig)
         // 监听信号强度变化
         mTelephonyManager =
             MyApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
