@@ -5,7 +5,7 @@ package io.flutter.plugin.common;
  * they are, with no codec, between the Android side and what plays the Dart side (see DartExecutor).
  */
 public interface BinaryMessenger {
-    /** Sets (or with null removes) the Android handler of the calls that the Dart side makes on the channel. */
+    /** Sets the Android handler of the calls that the Dart side makes on the channel. */
     void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler);
 
     /** Hands a call from Android to the Dart side of the channel; callback may be null. */

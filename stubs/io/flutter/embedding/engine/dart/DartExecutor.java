@@ -22,7 +22,7 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        put(androidHandlers, channel, handler);
+        androidHandlers.put(channel, handler);
     }
 
     @Override
@@ -30,23 +30,14 @@ public class DartExecutor implements BinaryMessenger {
         deliver(dartHandlers.get(channel), call, callback);
     }
 
-    /** The Dart side's handler of Android's calls on the channel (null removes it). */
+    /** The Dart side's handler of Android's calls on the channel. */
     public static void setDartHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        put(dartHandlers, channel, handler);
+        dartHandlers.put(channel, handler);
     }
 
     /** A call from the Dart side to the Android handler of the channel. */
     public static void callFromDart(String channel, MethodCall call, MethodChannel.Result result) {
         deliver(androidHandlers.get(channel), call, result);
-    }
-
-    private static void put(Map<String, MethodChannel.MethodCallHandler> handlers, String channel,
-                            MethodChannel.MethodCallHandler handler) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
     }
 
     private static void deliver(MethodChannel.MethodCallHandler handler, MethodCall call, MethodChannel.Result result) {
