@@ -67,6 +67,10 @@ public class RichText {
         return this;
     }
 
+    /** Ends the work tied to the tag; there is none here. */
+    public static void clear(Object tag) {
+    }
+
     public void into(TextView textView) {
         SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
         for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {

@@ -178,6 +178,7 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RichText.clear(this);
         // Dismissing here avoids leaking the popup window when the activity is destroyed while it
         // is showing.
         if (mCustomPopWindowDialog != null) {

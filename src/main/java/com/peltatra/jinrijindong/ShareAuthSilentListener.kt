@@ -6,7 +6,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import io.flutter.plugin.common.MethodChannel
 
 /**
- * Same bridge as the toast-and-reply listener, but on error only a toast is shown.
+ * Same bridge as the toast-and-reply listener: an error shows a toast and returns "cancel".
  */
 class ShareAuthSilentListener(private val result: MethodChannel.Result,private val activity: MainActivity) : UMAuthListener {
     override fun onStart(platform: SHARE_MEDIA) {}
@@ -15,11 +15,9 @@ class ShareAuthSilentListener(private val result: MethodChannel.Result,private v
         result.success(data)
     }
 
-    /**
-     * No result is sent here, so the Flutter call stays pending after an auth error.
-     */
     override fun onError(platform: SHARE_MEDIA, action: Int, t: Throwable) {
         Toast.makeText(activity, "授权出错", Toast.LENGTH_SHORT).show()
+        result.success("cancel")
     }
 
     override fun onCancel(platform: SHARE_MEDIA, action: Int) {

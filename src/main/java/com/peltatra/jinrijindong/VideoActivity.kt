@@ -61,8 +61,8 @@ class VideoActivity:Activity() {
                 if (!player.isPlaying) player.play()
             }
         }
-        // Position is cached on every event so onResume can hand it over without touching the
-        // player.
+        // Position is cached on every event; onResume reads it afresh, since playback moves on
+        // between events.
         override fun onEvents(player: Player, events: Player.Events) {
             currentProgress = player.currentPosition
         }
@@ -98,6 +98,7 @@ class VideoActivity:Activity() {
         Log.i("VideoActivity--", "onResume: ${isInPictureInPictureMode}")
         // Back in full screen: hand playback over to Flutter at the current position
         if(!isPipModel) {
+            currentProgress = player.currentPosition
             AndroidFlutterChannel.sendToFlutter("jumpToNews", mapOf(
                 "id" to id,
                 "progress" to currentProgress

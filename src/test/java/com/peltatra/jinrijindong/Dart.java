@@ -17,23 +17,28 @@ final class Dart {
 
     /** The reply of the Android handler of the channel, given at once. */
     static Object call(String channel, String method, Object arguments) {
-        Object[] reply = {"no reply"};
-        DartExecutor.callFromDart(channel, new MethodCall(method, arguments), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply[0] = result;
-            }
+        Reply reply = new Reply();
+        DartExecutor.callFromDart(channel, new MethodCall(method, arguments), reply);
+        return reply.value;
+    }
 
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                reply[0] = "error " + errorCode;
-            }
+    /** Keeps the reply that Android gives to a call from Dart. */
+    static final class Reply implements MethodChannel.Result {
+        Object value = "no reply";
 
-            @Override
-            public void notImplemented() {
-                reply[0] = "notImplemented";
-            }
-        });
-        return reply[0];
+        @Override
+        public void success(Object result) {
+            value = result;
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            value = "error " + errorCode;
+        }
+
+        @Override
+        public void notImplemented() {
+            value = "notImplemented";
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.os.Process;
 import android.widget.TextView;
 
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +85,9 @@ public class MainActivityTest {
         Map<String, String> data = Collections.singletonMap("uid", "u1");
         UMShareAPI.completeNextWith(data);
         assertEquals(data, Dart.call(CHANNEL, "login", args("platform", "WEIXIN")));
+
+        Dart.Reply silent = new Dart.Reply();
+        UMShareAPI.get(activity).doOauthVerify(activity, SHARE_MEDIA.WEIXIN, new ShareAuthSilentListener(silent, activity));
+        assertEquals("cancel", silent.value);
     }
 }

@@ -84,7 +84,7 @@ public class ServicesTest {
         assertEquals("42", content.get("SelfObjectId"));
         assertEquals("7", content.get("EventChannelClassId"));
         assertEquals("要闻", content.get("EventChannelClassName"));
-        assertEquals("click", content.get("EventObjectName"));
+        assertEquals("头条", content.get("EventObjectName"));
         assertEquals("success", content.get("PushStatus"));
         assertEquals("Pixel 7", content.get("PhoneModel"));
         assertTrue(content.get("Content").startsWith("I/GsIop-DebugMode: upload coming event success: Event{id=1"));

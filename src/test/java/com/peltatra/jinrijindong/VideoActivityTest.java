@@ -86,10 +86,11 @@ public class VideoActivityTest {
     public void backInFullScreenHandsOverToFlutterAndCloses() {
         ActivityController<VideoActivity> controller = start(1280, 720);
         shadowOf(Looper.getMainLooper()).idle();
+        player(controller.get()).seekTo(8000L);
         controller.get().onPictureInPictureModeChanged(false, new Configuration());
         controller.pause().resume();
         assertEquals("jumpToNews", dart.received.get(0).method);
-        assertEquals(idAndProgress(5000L), dart.received.get(0).arguments);
+        assertEquals(idAndProgress(8000L), dart.received.get(0).arguments);
         assertTrue(controller.get().isFinishing());
     }
 

@@ -16,6 +16,8 @@ public class TianMuBean {
     private String EventChannelClassId;
     @JSONField(name = "EventChannelClassName")
     private String EventChannelClassName;
+    @JSONField(name = "EventObjectName")
+    private String EventObjectName;
     @JSONField(name = "$model")
     private String $model;
 
@@ -57,6 +59,14 @@ public class TianMuBean {
 
     public void setEventChannelClassName(String eventChannelClassName) {
         EventChannelClassName = eventChannelClassName;
+    }
+
+    public String getEventObjectName() {
+        return EventObjectName;
+    }
+
+    public void setEventObjectName(String eventObjectName) {
+        EventObjectName = eventObjectName;
     }
 
     public String get$model() {

@@ -13,6 +13,11 @@ public class KillSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A restart after the process died brings no intent, so there is no app to start.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // Defaults to a 2000 ms delay when the "Delayed" extra is missing.
         long delay = intent.getLongExtra("Delayed", 2000);
         PackageName = intent.getStringExtra("PackageName");

@@ -21,7 +21,8 @@ public class LogObserverService extends Service implements Runnable{
 
     private String TAG = "LogObserverService";
 
-    private boolean isObserverLog = false;
+    private volatile boolean isObserverLog = false;
+    private volatile Process process = null;
 
     private StringBuffer logContent = null;
     private Bundle mBundle = null;
@@ -50,6 +51,8 @@ public class LogObserverService extends Service implements Runnable{
 
     public void stopLogObserver(){
         isObserverLog = false;
+        // Killing logcat also closes the stream that the reader thread is blocked on.
+        if (process != null) process.destroy();
     }
 
     @Override
@@ -70,7 +73,6 @@ public class LogObserverService extends Service implements Runnable{
 
     @Override
     public void run() {
-        Process process = null;
         BufferedReader reader = null;
 
         try {
@@ -84,10 +86,9 @@ public class LogObserverService extends Service implements Runnable{
             e.printStackTrace();
         }
 
-        // Ends when the stream closes (readLine returns null) or any exception is thrown,
-        // including a malformed line in handleADBLog; the isObserverLog flag is never read here,
-        // so stopLogObserver does not end this loop.
-        while (reader != null){
+        // Ends when the stream closes (readLine returns null), reading throws, or stopLogObserver
+        // has cleared isObserverLog; a malformed line is skipped.
+        while (reader != null && isObserverLog){
             try {
                 String srt = reader.readLine();
                 if (srt != null){
@@ -96,8 +97,12 @@ public class LogObserverService extends Service implements Runnable{
                             // The client is fetched twice; a line is dropped when it is null at
                             // the first check.
                             if (Util.INSTANCE.getSLSLogClient() != null){
-                                com.aliyun.sls.android.producer.Log log = handleADBLog(srt);
-                                Util.INSTANCE.getSLSLogClient().addLog(log, 0);
+                                try {
+                                    com.aliyun.sls.android.producer.Log log = handleADBLog(srt);
+                                    Util.INSTANCE.getSLSLogClient().addLog(log, 0);
+                                } catch (RuntimeException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }
@@ -109,11 +114,12 @@ public class LogObserverService extends Service implements Runnable{
                 break;
             }
         }
+        if (process != null) process.destroy();
     }
 
     /**
      * Expects a line holding "upload coming event <status>: Event" and "jsonObject={...} ---";
-     * without "jsonObject=" the index 1 access throws and ends the reading loop.
+     * without "jsonObject=" the index 1 access throws and the line is skipped.
      */
     private com.aliyun.sls.android.producer.Log handleADBLog(String srt){
         com.aliyun.sls.android.producer.Log log = new com.aliyun.sls.android.producer.Log();
@@ -131,8 +137,7 @@ public class LogObserverService extends Service implements Runnable{
         String SelfObjectId = tianMuBean.getSelfObjectId();
         String EventChannelClassId = tianMuBean.getEventChannelClassId();
         String EventChannelClassName = tianMuBean.getEventChannelClassName();
-        // EventObjectName takes the same getter as EventName, so both fields carry equal values.
-        String EventObjectName = tianMuBean.getEventName();
+        String EventObjectName = tianMuBean.getEventObjectName();
         String $model = tianMuBean.get$model();
         log.putContent("Platform", "android");
         log.putContent("EventName", EventName);
