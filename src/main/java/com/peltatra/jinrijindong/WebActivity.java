@@ -67,9 +67,9 @@ public class WebActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        ll_parent = (LinearLayout) findViewById(R.id.ll_parent);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        ll_parent = findViewById(R.id.ll_parent);
+        tv_title = findViewById(R.id.tv_title);
+        img_back = findViewById(R.id.img_back);
     }
 
     private void initWeb() {

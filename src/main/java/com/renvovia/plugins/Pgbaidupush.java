@@ -93,14 +93,14 @@ public class Pgbaidupush extends CordovaPlugin {
             // when the field is absent, which becomes one empty tag.
             String word= args. optJSONObject(0).optString(DATA);
             Log.e("pushinfo", word);
-            List<String> tags=getTagsList(word.toString());
+            List<String> tags=getTagsList(word);
             PushManager.setTags(cordova.getActivity().getApplicationContext(),tags);
             callbackContext.success("设置成功");
         }
         else if(action.equals(delTags)){
             String word= args. optJSONObject(0).optString(DATA);
              Log.e("pushinfo", word);
-            List<String> tags=getTagsList(word.toString());
+            List<String> tags=getTagsList(word);
             PushManager.delTags(cordova.getActivity().getApplicationContext(),tags);
             callbackContext.success("删除成功");
         }else if (action.equals(RichMedia)){

@@ -93,12 +93,12 @@ object Util {
             // The application context is used so the toast does not hold an activity; it must be
             // called on a thread with a looper.
             Toast.makeText(
-                MyApplication.getApplication() as Context,
+                MyApplication.getApplication(),
                 content,
                 Toast.LENGTH_LONG
             ).show()
         } else {
-            Toast.makeText(MyApplication.getApplication() as Context, content, Toast.LENGTH_SHORT)
+            Toast.makeText(MyApplication.getApplication(), content, Toast.LENGTH_SHORT)
                 .show()
         }
     }
