@@ -129,19 +129,19 @@ public class LaunchActivity extends Activity {
 
     private void resolveHtmlByString() {
         /**HTML字符通过RichText进行解析并显示*/
-        String weiboTopic = getResources().getString(R.string.desc);
+        String agreementText = getResources().getString(R.string.desc);
 
-        String content_string = "用户协议";
-        String content_split = "隐私政策";
+        String userAgreement = "用户协议";
+        String privacyPolicy = "隐私政策";
 
-        String tag1 = "<a href=" + '"' + content_string + "," + "https://agreement.example/protocol_zsjd" + '"' + ">" + "<b style=" + '"' + "font-size:16px;color:#ff0000;" + '"' + ">" + "《" + content_string + "》" + "</b>" + "</a>";
+        String tag1 = "<a href=" + '"' + userAgreement + "," + "https://agreement.example/protocol_zsjd" + '"' + ">" + "<b style=" + '"' + "font-size:16px;color:#ff0000;" + '"' + ">" + "《" + userAgreement + "》" + "</b>" + "</a>";
         // Replacement only happens if the string resource contains these exact bracketed titles.
-        weiboTopic = weiboTopic.replace("《用户协议》", tag1);
+        agreementText = agreementText.replace("《用户协议》", tag1);
 
-        String tag2 = "<a href=" + '"' + content_split + "," + "https://agreement.example/secret_zsjd" + '"' + ">" + "<b style=" + '"' + "font-size:16px;color:#ff0000;" + '"' + ">" + "《" + content_split + "》" + "</b>" + "</a>";
-        weiboTopic = weiboTopic.replace("《隐私政策》", tag2);
+        String tag2 = "<a href=" + '"' + privacyPolicy + "," + "https://agreement.example/secret_zsjd" + '"' + ">" + "<b style=" + '"' + "font-size:16px;color:#ff0000;" + '"' + ">" + "《" + privacyPolicy + "》" + "</b>" + "</a>";
+        agreementText = agreementText.replace("《隐私政策》", tag2);
 
-        RichText.fromHtml(weiboTopic).autoPlay(true)//自动播放解析到html中的gif
+        RichText.fromHtml(agreementText).autoPlay(true)//自动播放解析到html中的gif
                 .showBorder(false)//图片不需要边框
                 .clickable(true)
                 .size(Integer.MAX_VALUE, Integer.MIN_VALUE)

@@ -38,7 +38,7 @@ class VideoActivity:Activity() {
     private lateinit var playerView: StyledPlayerView
     private lateinit var player: ExoPlayer
 
-    private var isPipModel:Boolean = false
+    private var isPipMode:Boolean = false
     private var width:Double?=null
     private var height:Double?=null
 
@@ -46,7 +46,7 @@ class VideoActivity:Activity() {
     private var videoUrl = ""
     private var startProgress: Long = 0L
     private var currentProgress: Long = 0L
-    private val progressHandler = Handler(Looper.getMainLooper())
+    private val finishHandler = Handler(Looper.getMainLooper())
     private var destroyCalled = false
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -97,7 +97,7 @@ class VideoActivity:Activity() {
         super.onResume()
         Log.i("VideoActivity--", "onResume: ${isInPictureInPictureMode}")
         // Back in full screen: hand playback over to Flutter at the current position
-        if(!isPipModel) {
+        if(!isPipMode) {
             currentProgress = player.currentPosition
             AndroidFlutterChannel.sendToFlutter("jumpToNews", mapOf(
                 "id" to id,
@@ -150,7 +150,7 @@ class VideoActivity:Activity() {
             .build()
         // Set before the request so the first onResume does not treat the screen as full screen
         // and finish.
-        isPipModel=true
+        isPipMode=true
         enterPictureInPictureMode(params)
     }
 
@@ -158,7 +158,7 @@ class VideoActivity:Activity() {
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         Log.i("VideoActivity--", "onPictureInPictureModeChanged: $isInPictureInPictureMode")
-        isPipModel=isInPictureInPictureMode
+        isPipMode=isInPictureInPictureMode
     }
 
     override fun onStop() {
@@ -166,7 +166,7 @@ class VideoActivity:Activity() {
         Log.i("VideoActivity--", "onStop")
         // Closing the PiP window stops the activity; finishing half a second later gives a pending
         // onDestroy time to run first.
-        progressHandler.postDelayed(delayedFinishRunnable, 500)
+        finishHandler.postDelayed(delayedFinishRunnable, 500)
     }
 
     override fun onDestroy() {
@@ -179,7 +179,7 @@ class VideoActivity:Activity() {
             Log.i("VideoActivity--", "onDestroy > release")
         }
         // Removes the pending finish so it cannot fire after teardown.
-        progressHandler.removeCallbacks(delayedFinishRunnable)
+        finishHandler.removeCallbacks(delayedFinishRunnable)
         Log.i("VideoActivity--", "onDestroy")
     }
 }

@@ -17,12 +17,12 @@ class HooService : Service() {
          * 接受传来的数据，
          * 注意回到主线程后面再处理
          */
-        override fun sendDataToFlutter(message: String?, args: String?) {
+        override fun sendDataToFlutter(eventName: String?, jsonEventData: String?) {
 
             // Binder calls arrive on a binder thread; work that touches Flutter or UI must be
             // posted to the main looper.
             Handler(Looper.getMainLooper()).post {
-                AndroidFlutterChannel.sendToFlutter(message.orEmpty(), args)
+                AndroidFlutterChannel.sendToFlutter(eventName.orEmpty(), jsonEventData)
             }
         }
     }

@@ -9,7 +9,7 @@ public class KillSelfService extends Service {
 
     // 延迟后重新启动指定包名的 App
     private final Handler handler = new Handler();
-    private String PackageName;
+    private String packageName;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -20,11 +20,11 @@ public class KillSelfService extends Service {
         }
         // Defaults to a 2000 ms delay when the "Delayed" extra is missing.
         long delay = intent.getLongExtra("Delayed", 2000);
-        PackageName = intent.getStringExtra("PackageName");
+        packageName = intent.getStringExtra("PackageName");
         handler.postDelayed(() -> {
             // The launch intent is null when the package has no launcher activity.
-            Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(PackageName);
-            startActivity(mStartActivity);
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
+            startActivity(launchIntent);
 
             //杀死Service
             stopSelf();

@@ -90,15 +90,15 @@ public class LogObserverService extends Service implements Runnable{
         // has cleared isObserverLog; a malformed line is skipped.
         while (reader != null && isObserverLog){
             try {
-                String srt = reader.readLine();
-                if (srt != null){
-                    if (srt.contains("GsIop-DebugMode")){
-                        if (srt.contains("upload coming event")){
+                String line = reader.readLine();
+                if (line != null){
+                    if (line.contains("GsIop-DebugMode")){
+                        if (line.contains("upload coming event")){
                             // The client is fetched twice; a line is dropped when it is null at
                             // the first check.
                             if (Util.INSTANCE.getSLSLogClient() != null){
                                 try {
-                                    com.aliyun.sls.android.producer.Log log = handleADBLog(srt);
+                                    com.aliyun.sls.android.producer.Log log = handleADBLog(line);
                                     Util.INSTANCE.getSLSLogClient().addLog(log, 0);
                                 } catch (RuntimeException e) {
                                     e.printStackTrace();
@@ -121,16 +121,16 @@ public class LogObserverService extends Service implements Runnable{
      * Expects a line holding "upload coming event <status>: Event" and "jsonObject={...} ---";
      * without "jsonObject=" the index 1 access throws and the line is skipped.
      */
-    private com.aliyun.sls.android.producer.Log handleADBLog(String srt){
+    private com.aliyun.sls.android.producer.Log handleADBLog(String line){
         com.aliyun.sls.android.producer.Log log = new com.aliyun.sls.android.producer.Log();
-        String pushStatus = cutString(srt, "upload coming event ", ": Event");
+        String pushStatus = cutString(line, "upload coming event ", ": Event");
 
-        String[] sp = srt.split("jsonObject=");
+        String[] sp = line.split("jsonObject=");
         String string = sp[1];
         // Removes every "} ---" in the rest of the line, not only the trailing one.
-        String MMKVString = string.replace("} ---", "");
+        String json = string.replace("} ---", "");
 
-        TianMuBean tianMuBean = JSONObject.parseObject(MMKVString, TianMuBean.class);
+        TianMuBean tianMuBean = JSONObject.parseObject(json, TianMuBean.class);
 
         String EventName = tianMuBean.getEventName();
         String PageType = tianMuBean.getPageType();
@@ -150,7 +150,7 @@ public class LogObserverService extends Service implements Runnable{
         log.putContent("PhoneModel", $model);
 
         // The full raw log line is kept alongside the parsed fields.
-        log.putContent("Content", srt);
+        log.putContent("Content", line);
 
         return log;
     }
