@@ -135,9 +135,8 @@ class VideoActivity:Activity() {
             .setReadTimeoutMs(15_000)
 
         val dataSourceFactory = DefaultDataSource.Factory(this, httpDataSourceFactory)
-        val hlsMediaSource = HlsMediaSource.Factory(dataSourceFactory)
+        return HlsMediaSource.Factory(dataSourceFactory)
             .createMediaSource(MediaItem.fromUri(url))
-        return hlsMediaSource
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
@@ -145,7 +144,7 @@ class VideoActivity:Activity() {
         Log.i("VideoActivity--", "enterPipMode: width:$width,height:$height")
         // Width at least height gives 16:9, else 9:16; for example 720 by 1280 gives 9:16.
         val rational = if((width ?: 0.0) >= (height ?: 0.0))  Rational(16,9) else  Rational(9,16)
-        var params = PictureInPictureParams.Builder()
+        val params = PictureInPictureParams.Builder()
             .setAspectRatio(rational)
             .build()
         // Set before the request so the first onResume does not treat the screen as full screen

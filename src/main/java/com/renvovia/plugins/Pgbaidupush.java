@@ -51,11 +51,10 @@ public class Pgbaidupush extends CordovaPlugin {
             Log.e("pushinfo", "This should pushstart");
             
              Context context = cordova.getActivity().getApplicationContext();
-             String appkey = Appkey;
              Log.e("pushinfo", "正在启动");
              PushManager.startWork(context,
                 0,
-                appkey);	
+                Appkey);	
             //开启lbs
             PushManager.enableLbs(context);
         }else if (action.equals(Uid)){

@@ -125,29 +125,20 @@ public class LogObserverService extends Service implements Runnable{
         com.aliyun.sls.android.producer.Log log = new com.aliyun.sls.android.producer.Log();
         String pushStatus = cutString(line, "upload coming event ", ": Event");
 
-        String[] sp = line.split("jsonObject=");
-        String string = sp[1];
         // Removes every "} ---" in the rest of the line, not only the trailing one.
-        String json = string.replace("} ---", "");
+        String json = line.split("jsonObject=")[1].replace("} ---", "");
 
         TianMuBean tianMuBean = JSONObject.parseObject(json, TianMuBean.class);
 
-        String EventName = tianMuBean.getEventName();
-        String PageType = tianMuBean.getPageType();
-        String SelfObjectId = tianMuBean.getSelfObjectId();
-        String EventChannelClassId = tianMuBean.getEventChannelClassId();
-        String EventChannelClassName = tianMuBean.getEventChannelClassName();
-        String EventObjectName = tianMuBean.getEventObjectName();
-        String $model = tianMuBean.get$model();
         log.putContent("Platform", "android");
-        log.putContent("EventName", EventName);
-        log.putContent("PageType", PageType);
-        log.putContent("SelfObjectId", SelfObjectId);
-        log.putContent("EventChannelClassId", EventChannelClassId);
-        log.putContent("EventChannelClassName", EventChannelClassName);
-        log.putContent("EventObjectName", EventObjectName);
+        log.putContent("EventName", tianMuBean.getEventName());
+        log.putContent("PageType", tianMuBean.getPageType());
+        log.putContent("SelfObjectId", tianMuBean.getSelfObjectId());
+        log.putContent("EventChannelClassId", tianMuBean.getEventChannelClassId());
+        log.putContent("EventChannelClassName", tianMuBean.getEventChannelClassName());
+        log.putContent("EventObjectName", tianMuBean.getEventObjectName());
         log.putContent("PushStatus", pushStatus);
-        log.putContent("PhoneModel", $model);
+        log.putContent("PhoneModel", tianMuBean.get$model());
 
         // The full raw log line is kept alongside the parsed fields.
         log.putContent("Content", line);
