@@ -85,8 +85,7 @@ public class MyApplication extends MultiDexApplication {
         Intent intent = new Intent();
         // The binding is explicit to this package, since an implicit service intent needs a
         // package on newer Android versions.
-        String packageName = "com.peltatra.jinrijindong";
-        intent.setPackage(packageName);
+        intent.setPackage(BuildConfig.APPLICATION_ID);
         intent.setAction("com.peltatra.jinrijindong.service.HooService");
         ServiceConnection serviceConnection = new ServiceConnection() {
             @Override

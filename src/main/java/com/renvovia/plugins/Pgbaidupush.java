@@ -48,10 +48,10 @@ public class Pgbaidupush extends CordovaPlugin {
             CallbackContext callbackContext) {
         cbContext = callbackContext;
         if (action.equals(pushStart)){
-            Log.e("pushinfo", "This should pushstart");
+            Log.e(LOG_TAG, "This should pushstart");
             
              Context context = cordova.getActivity().getApplicationContext();
-             Log.e("pushinfo", "正在启动");
+             Log.e(LOG_TAG, "正在启动");
              PushManager.startWork(context,
                 0,
                 Appkey);	
@@ -91,14 +91,14 @@ public class Pgbaidupush extends CordovaPlugin {
             // Tags come from the "data" field of the first argument object. optString yields ""
             // when the field is absent, which becomes one empty tag.
             String word= args. optJSONObject(0).optString(DATA);
-            Log.e("pushinfo", word);
+            Log.e(LOG_TAG, word);
             List<String> tags=getTagsList(word);
             PushManager.setTags(cordova.getActivity().getApplicationContext(),tags);
             callbackContext.success("设置成功");
         }
         else if(action.equals(delTags)){
             String word= args. optJSONObject(0).optString(DATA);
-             Log.e("pushinfo", word);
+             Log.e(LOG_TAG, word);
             List<String> tags=getTagsList(word);
             PushManager.delTags(cordova.getActivity().getApplicationContext(),tags);
             callbackContext.success("删除成功");
