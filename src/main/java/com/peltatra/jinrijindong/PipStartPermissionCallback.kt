@@ -33,7 +33,7 @@ class PipStartPermissionCallback(
     override fun onDenied(permissions: MutableList<String>, never: Boolean) {
         // Denial shows a toast and still answers false, so the pending Flutter call is never left
         // open.
-        Util.showToast("画中画权限获取失败");
+        Util.showToast("画中画权限获取失败")
         result.success(false)
     }
 }
