@@ -61,11 +61,6 @@ class VideoActivity:Activity() {
                 if (!player.isPlaying) player.play()
             }
         }
-        // Position is cached on every event; onResume reads it afresh, since playback moves on
-        // between events.
-        override fun onEvents(player: Player, events: Player.Events) {
-            currentProgress = player.currentPosition
-        }
     }
     private val delayedFinishRunnable = Runnable {
         // Skipped once onDestroy has run, so a finish already in progress is not repeated.
